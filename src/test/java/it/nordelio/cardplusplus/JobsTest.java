@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import it.nordelio.cardplusplus.state.StateManager;
@@ -64,7 +65,7 @@ public class JobsTest {
             captions.addAll(shown());
             device.tap(ELSEWHERE);
         }
-        assertEquals(6, new java.util.HashSet<>(captions).size());
+        assertEquals(6, new HashSet<>(captions).size());
         assertEquals("stateMenu", device.state());
         assertTrue(shownAfter(STATS).contains("Tutorial completed : yes"));
     }
@@ -98,6 +99,7 @@ public class JobsTest {
         Board fresh = board(device.tap(ELSEWHERE));
         assertNotSame(first, fresh);
         assertEquals("0V", fresh.toArray().substring(0, 2));
+        assertTrue("new values 1..4", Arrays.stream(values(fresh)).allMatch(value -> value >= 1 && value <= 4));
         device.seconds(1);
         lose(layout(fresh, LAYOUT), 10);
         assertEquals(Arrays.asList("Best: 40", "Current:  10"), shown());
