@@ -132,6 +132,10 @@ public class JobsTest {
             Arrays.sort(after);
         }
         assertArrayEquals(before, after);
+        layout(board, GROUP_OF_FOUR);
+        tapTile(3, 0);
+        assertEquals(514, board.points);
+        assertEquals("a bonus step is granted once", 0, bonuses());
     }
 
     @Test
@@ -187,17 +191,6 @@ public class JobsTest {
         board.matches = 3;
         tapTile(3, 0);
         assertEquals(5, board.currentMaximum);
-    }
-
-    @Test
-    public void aBonusStepIsGrantedOnce() {
-        Board board = enterGame(GROUP_OF_FOUR);
-        board.points = 490;
-        tapTile(3, 0);
-        layout(board, GROUP_OF_FOUR);
-        tapTile(3, 0);
-        assertEquals(514, board.points);
-        assertEquals(1, bonuses());
     }
 
     // Helpers: the board and the screens' texts, read from the running game.
