@@ -221,7 +221,7 @@ public class Board extends InputAdapter {
                             int tx = tiles[(int) i.x][(int) i.y].number - 1;
                             TextureRegion tr = images[0][tx];
                             tiles[(int) i.x][(int) i.y].texture = tr;
-                            animationCommands.add(AnimationCommandBuilder.buildAlphaAnimation(tiles[x][y]));
+                            animationCommands.add(AnimationCommandBuilder.buildAlphaAnimation(tiles[(int) i.x][(int) i.y]));
                         }
                     }
                 }
@@ -254,6 +254,8 @@ public class Board extends InputAdapter {
 
     public void dispose() {
         numbers.dispose();
+        whitecircle.dispose();
+        blackcircle.dispose();
     }
 
     @Override
@@ -282,7 +284,7 @@ public class Board extends InputAdapter {
                         int tt = tiles[(int) i.x][(int) i.y].number - 1;
                         TextureRegion ttt = images[0][tt];
                         tiles[(int) i.x][(int) i.y].texture = ttt;
-                        animationCommands.add(AnimationCommandBuilder.buildAlphaAnimation(tiles[x][y]));
+                        animationCommands.add(AnimationCommandBuilder.buildAlphaAnimation(tiles[(int) i.x][(int) i.y]));
                     }
                 }
                 // findValue resets moveCount to 0 on a match, so a tap that matches never loses.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import it.nordelio.cardplusplus.animation.MoverAnimation;
 import it.nordelio.cardplusplus.state.StateManager;
 import it.nordelio.cardplusplus.util.PreferencesUtil;
 
@@ -90,6 +92,13 @@ public class JobsTest {
         assertEquals("stateGame", device.state());
         tapTile(2, 2);
         assertEquals("stateHighscore", device.state());
+
+        MoverAnimation drop = new MoverAnimation(board.tiles[1][0].texture, 140, 800);
+        drop.move(140, 80, .5f);
+        while (!drop.isEnded()) {
+            drop.update(.016f);
+        }
+        assertEquals("a drop ends in its cell", 80, ((Sprite) field(drop, "sprite")).getY(), 0.5f);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class MoverAnimation implements Animation {
         // update after time passes duration.
         if (moveTime <= moveDuration && moveDuration > 0) {
             moveTime += delta;
-            float a = moveTime / moveDuration;
+            float a = Math.min(1, moveTime / moveDuration);
             // Interpolates from the fixed start on every step: start (0, 800), target (0, 128) and
             // a 0.5 give (0, 464).
             pos.set(start);

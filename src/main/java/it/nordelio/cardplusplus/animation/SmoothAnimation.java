@@ -44,7 +44,7 @@ public class SmoothAnimation implements Animation {
         // Without move, duration is 0 and the first update only sets end.
         if (moveTime <= moveDuration && moveDuration > 0) {
             moveTime += delta;
-            float a = moveTime / moveDuration;
+            float a = Math.min(1, moveTime / moveDuration);
             pos.set(start);
             // Smooth maps a 0.25 to 0.15625 and 0.5 to 0.5, so motion is slow at both ends.
             pos.interpolate(target, a, interpolation);

@@ -30,6 +30,7 @@ public class GameState extends BaseState {
 	BonusButton minusOne;
 	BonusButton shuffle;
 	Toast toast;
+	BitmapFont toastFont;
 
 	public GameState(StateManager manager, OrthographicCamera camera) {
 		super();
@@ -38,6 +39,7 @@ public class GameState extends BaseState {
 		// Textures and fonts are built once here. Board state is rebuilt on every init.
 		this.boardBackground = new Texture("board.png");
 		this.font12white = FontUtility.build(50, Color.valueOf("#f8f7f3"));
+		this.toastFont = FontUtility.build(50, Color.valueOf("#f8f7f3"));
 		this.camera = camera;
 		this.minusOne = new BonusButton(new Texture("minus1.png"), 30,715, BonusEnum.ALL_MINUS_ONE);
 		this.minusOne.enable(true);
@@ -54,7 +56,7 @@ public class GameState extends BaseState {
 		PreferencesUtil.oneMoreGamePlayed();
 		points = 0;
 		Toast.ToastFactory toastFactory = new Toast.ToastFactory.Builder()
-				.font(FontUtility.build(50, Color.valueOf("#f8f7f3")))
+				.font(toastFont)
 				.fadingDuration(0.01f)
 				.positionY(30)
 				.build();

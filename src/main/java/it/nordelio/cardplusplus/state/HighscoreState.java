@@ -40,6 +40,10 @@ public class HighscoreState extends BaseState {
 		this.font12 = FontUtility.build(50, Color.valueOf("#f8f7f3"));
 		this.font8 = FontUtility.build(40, Color.valueOf("#f8f7f3"));
 		this.logo = new Texture("logo.png");
+		play = new Texture("play.png");
+		font = FontUtility.build(20, Colors.white);
+		helpButton = new SimpleButton(new Texture("help.png"), 400, 10);
+		statsButton = new SimpleButton(new Texture("stats.png"), 10, 720);
 	}
 
 	@Override
@@ -50,11 +54,6 @@ public class HighscoreState extends BaseState {
 			this.points = (Integer)this.manager.get(StateManager.CURRENT_SCORE);
 			PreferencesUtil.updateHighScore(this.points);
 		}
-		// These resources are created anew on every entry into this state.
-		play = new Texture("play.png");
-		font = FontUtility.build(20, Colors.white);
-		helpButton = new SimpleButton(new Texture("help.png"), 400, 10);
-		statsButton = new SimpleButton(new Texture("stats.png"), 10, 720);
 		startAnimation();
 	}
 

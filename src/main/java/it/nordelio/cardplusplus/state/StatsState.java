@@ -30,13 +30,12 @@ public class StatsState extends BaseState {
 
 		this.font12 = FontUtility.build(40, Color.valueOf("#ffffff"));
 		this.font8 = FontUtility.build(25, Color.valueOf("#ffffff"));
+		font = FontUtility.build(15, Colors.white);
 
 	}
 
 	@Override
 	public void init() {
-		// This font is rebuilt on each entry.
-		font = FontUtility.build(15, Colors.white);
 		step = 0;
 	}
 

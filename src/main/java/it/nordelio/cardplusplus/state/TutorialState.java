@@ -30,6 +30,7 @@ public class TutorialState extends BaseState {
 
 		this.font12 = FontUtility.build(50, Color.valueOf("#ff0000"));
 		this.font8 = FontUtility.build(25, Color.valueOf("#ff0000"));
+		font = FontUtility.build(20, Colors.white);
 
 		// Image and message counts must stay in step with the literal 6 in update and the 5 in
 		// render.
@@ -60,7 +61,6 @@ public class TutorialState extends BaseState {
 
 	@Override
 	public void init() {
-		font = FontUtility.build(20, Colors.white);
 		// Re-entering always restarts from the first page.
 		step = 0;
 	}
