@@ -57,9 +57,9 @@ public class CardPlusPlusGame extends Game {
 
         // A game saved in preferences resumes directly in the game state instead of the menu.
         if (PreferencesUtil.isLastGame())
-            stateManager.enter("stateGame");
+            stateManager.enter(GameState.STATE_GAME);
         else
-            stateManager.enter("stateMenu");
+            stateManager.enter(MenuState.STATE_MENU);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
+import it.nordelio.cardplusplus.CardPlusPlusGame;
 import it.nordelio.cardplusplus.animation.Animation;
 import it.nordelio.cardplusplus.animation.SmoothAnimation;
 import it.nordelio.cardplusplus.gui.SimpleButton;
@@ -77,7 +78,7 @@ public class MenuState extends BaseState {
 	public void render(SpriteBatch batch, OrthographicCamera camera) {
 		batch.draw(logo, 0, 200);
 		font.draw(batch, "Random tower of games 2020", 120, 755);
-		font.draw(batch, "1.4.0", 10, 25);
+		font.draw(batch, CardPlusPlusGame.version, 10, 25);
 		helpButton.render(batch, camera);
 		statsButton.render(batch, camera);
 		rankingButton.render(batch, camera);
