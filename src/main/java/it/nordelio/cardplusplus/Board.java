@@ -148,18 +148,14 @@ public class Board extends InputAdapter {
         // For example, maximum 4 gives values 1..4.
         int index = rnd.nextInt(maximum);
 
-        int ret = distribution[index];
-
-        return ret;
+        return distribution[index];
     }
 
     private int generateRandomValue(int maximum) {
         int[] distribution = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9};
         int index = rnd.nextInt(maximum);
 
-        int ret = distribution[index];
-
-        return ret;
+        return distribution[index];
     }
 
 
@@ -187,7 +183,6 @@ public class Board extends InputAdapter {
                     }
                 } else {
                     // draw normal image
-                    int tx = tiles[x][y].number;
                     tiles[x][y].render(batch, dx + x * w, dy + y * w);
                 }
             }
@@ -218,9 +213,7 @@ public class Board extends InputAdapter {
                     if (res != null) {
                         for (Vector2 i : res) {
                             tiles[(int) i.x][(int) i.y].number = generateRandomValue(currentMaximum);
-                            int tx = tiles[(int) i.x][(int) i.y].number - 1;
-                            TextureRegion tr = images[0][tx];
-                            tiles[(int) i.x][(int) i.y].texture = tr;
+                            tiles[(int) i.x][(int) i.y].texture = images[0][tiles[(int) i.x][(int) i.y].number - 1];
                             animationCommands.add(AnimationCommandBuilder.buildAlphaAnimation(tiles[(int) i.x][(int) i.y]));
                         }
                     }
@@ -273,17 +266,13 @@ public class Board extends InputAdapter {
             // touchDown fails on a 9, and such a tap does not count as a move.
             if (tiles[x][y].touchDown()) {
                 // touchDown changes only the number, so the texture is refreshed here.
-                int tx = tiles[x][y].number - 1;
-                TextureRegion tr = images[0][tx];
-                tiles[x][y].texture = tr;
+                tiles[x][y].texture = images[0][tiles[x][y].number - 1];
                 moveCount++;
                 Set<Vector2> res = findValue(tiles[x][y].number, x, y);
                 if (res != null) {
                     for (Vector2 i : res) {
                         tiles[(int) i.x][(int) i.y].number = generateRandomValue(currentMaximum);
-                        int tt = tiles[(int) i.x][(int) i.y].number - 1;
-                        TextureRegion ttt = images[0][tt];
-                        tiles[(int) i.x][(int) i.y].texture = ttt;
+                        tiles[(int) i.x][(int) i.y].texture = images[0][tiles[(int) i.x][(int) i.y].number - 1];
                         animationCommands.add(AnimationCommandBuilder.buildAlphaAnimation(tiles[(int) i.x][(int) i.y]));
                     }
                 }
@@ -347,8 +336,7 @@ public class Board extends InputAdapter {
             if (!firstRun) {
                 // Each tile adds its value before it is rerolled, so a group of four 3s gives 12.
                 points += tiles[(int)i.x][(int)i.y].number;
-                boolean hasReachedBonus = reachedBonus();
-                if (hasReachedBonus) {
+                if (reachedBonus()) {
                     System.out.println("250 x points");
 
                     addNewBonus();
@@ -508,8 +496,6 @@ public class Board extends InputAdapter {
      */
     public void shuffle() {
         Random rnd = new Random();
-
-        int[][] tilesCpy = new int[size][size];
 
         // swap every tile with a random one
         int x = 0;
