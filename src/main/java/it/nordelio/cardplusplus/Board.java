@@ -529,7 +529,7 @@ public class Board extends InputAdapter {
      * Format is points, "V", the values column by column separated by commas, "V", moveCount. For
      * example, a 2x2 board with 120 points and 2 moves gives "120V1,2,3,4V2".
      */
-    public String toArray() {
+    public String toBackup() {
         if (tiles == null)
             return "";
 
@@ -550,7 +550,7 @@ public class Board extends InputAdapter {
     }
 
     /**
-     * Parses the toArray format. It expects size*size values in the same x-then-y order, each
+     * Parses the toBackup format. It expects size*size values in the same x-then-y order, each
      * 1..9. Non-numeric pieces throw NumberFormatException.
      */
     private void readBackup(String fromSave) {
@@ -571,13 +571,13 @@ public class Board extends InputAdapter {
             backupArray.add(Integer.valueOf(piece));
         }
 
-        int iterator = 0;
+        int index = 0;
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {
-                int val = backupArray.get(iterator);
+                int val = backupArray.get(index);
                 TextureRegion startTexture = images[0][val - 1];
                 tiles[x][y] = new Tile(val, x, y, dx + x * w, dy + y * w, startTexture);
-                iterator++;
+                index++;
             }
         }
 

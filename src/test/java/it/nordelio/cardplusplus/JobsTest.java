@@ -107,7 +107,7 @@ public class JobsTest {
         assertEquals(Arrays.asList("Best: 40", "Current:  40"), shown());
         Board fresh = board(device.tap(ELSEWHERE));
         assertNotSame(first, fresh);
-        assertEquals("0V", fresh.toArray().substring(0, 2));
+        assertEquals("0V", fresh.toBackup().substring(0, 2));
         assertTrue("new values 1..4", Arrays.stream(values(fresh)).allMatch(value -> value >= 1 && value <= 4));
         device.seconds(1);
         lose(layout(fresh, LAYOUT), 10);
@@ -246,7 +246,7 @@ public class JobsTest {
     }
 
     private static int[] values(Board board) {
-        return Arrays.stream(board.toArray().split("V")[1].split(",")).mapToInt(Integer::parseInt).toArray();
+        return Arrays.stream(board.toBackup().split("V")[1].split(",")).mapToInt(Integer::parseInt).toArray();
     }
 
     private List<String> shownAfter(int[] button) {

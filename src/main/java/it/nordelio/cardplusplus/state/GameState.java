@@ -127,7 +127,7 @@ public class GameState extends BaseState {
 	 */
 	public String backup() {
 		if ((board != null) && !board.isLose()) {
-			return board.toArray();
+			return board.toBackup();
 		}
 		return "";
 	}
