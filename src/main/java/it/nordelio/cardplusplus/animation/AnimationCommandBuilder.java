@@ -12,11 +12,11 @@ public class AnimationCommandBuilder {
     public static final String ENTER_ALL = "enterAll";
 
     /**
-     * s is the grid side. t is indexed [column][row]. dx and dy offset the grid, and w spaces the
-     * cells.
+     * size is the grid side. tiles is indexed [column][row]. dx and dy offset the grid, and w
+     * spaces the cells.
      */
-    public static AnimationCommand buildEnterAll(int s, Tile[][] t, int dx, int dy, int w){
-        return new AnimationCommandEnter(AnimationCommandBuilder.ENTER_ALL, s, t, dx, dy, w);
+    public static AnimationCommand buildEnterAll(int size, Tile[][] tiles, int dx, int dy, int w){
+        return new AnimationCommandEnter(AnimationCommandBuilder.ENTER_ALL, size, tiles, dx, dy, w);
     }
 
     public static AnimationCommand buildAlphaAnimation(Tile tile){

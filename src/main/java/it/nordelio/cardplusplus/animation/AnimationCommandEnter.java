@@ -23,10 +23,10 @@ public class AnimationCommandEnter implements AnimationCommand {
     private int dy;
     private int w;
 
-    public AnimationCommandEnter(String type, int s, Tile[][] t, int dx, int dy, int w) {
+    public AnimationCommandEnter(String type, int size, Tile[][] tiles, int dx, int dy, int w) {
         this.type = type;
-        this.size = s;
-        this.tiles = t;
+        this.size = size;
+        this.tiles = tiles;
         this.dx = dx;
         this.dy = dy;
         this.w = w;
@@ -38,13 +38,13 @@ public class AnimationCommandEnter implements AnimationCommand {
     @Override public boolean isCompleted() {
         boolean result=false;
         if (animations!=null && !animations.isEmpty()) {
-            int i=1;
+            boolean allEnded=true;
             for (Animation anim : animations) {
                 if (!anim.isEnded()) {
-                    i*=0;
+                    allEnded=false;
                 }
             }
-            result=(i==1);
+            result=allEnded;
         }
         return result;
     }

@@ -36,13 +36,13 @@ public class AnimationCommandMove implements AnimationCommand {
     @Override public boolean isCompleted() {
         boolean result = false;
         if (animations != null && !animations.isEmpty()) {
-            int i = 1;
+            boolean allEnded = true;
             for (Animation anim : animations) {
                 if (!anim.isEnded()) {
-                    i *= 0;
+                    allEnded = false;
                 }
             }
-            result = (i == 1);
+            result = allEnded;
         }
         return result;
     }
