@@ -32,7 +32,7 @@ public class BonusButton {
 		this.button.render(batch, camera);
 		// The count is read from preferences on every frame, so it updates as soon as a bonus is
 		// stored or spent.
-		Integer bonus = PreferencesUtil.readBonus(this.type);
+		int bonus = PreferencesUtil.readBonus(this.type);
 		if (bonus >= 0) {
 			this.font8red.draw(batch, "" + bonus, button.x + 60, button.y + 20);
 		}

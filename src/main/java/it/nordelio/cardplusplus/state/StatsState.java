@@ -65,11 +65,11 @@ public class StatsState extends BaseState {
 	 * Italian is chosen only on an exact match of this language string. Anything else shows
 	 * English.
 	 */
-	private void internalRender(BitmapFont font8, SpriteBatch batch, String itString, String enString, int x, int y) {
+	private void internalRender(BitmapFont bitmapFont, SpriteBatch batch, String itString, String enString, int x, int y) {
 		if (LangUtil.getLang().equals("italiano (Italia)")) {
-			font8.draw(batch, itString, x, y);
+			bitmapFont.draw(batch, itString, x, y);
 		} else {
-			font8.draw(batch, enString, x, y);
+			bitmapFont.draw(batch, enString, x, y);
 		}
 	}
 

@@ -36,9 +36,9 @@ public class TutorialState extends BaseState {
 		// render.
 		images = new Texture[6];
 		messages = new String[6];
-		for (int ii = 0; ii < images.length; ii++) {
+		for (int i = 0; i < images.length; i++) {
 			// Files are named tutorial1.png through tutorial6.png.
-			images[ii] = new Texture("tutorial" + (ii + 1) + ".png");
+			images[i] = new Texture("tutorial" + (i + 1) + ".png");
 		}
 		// The language is read once at construction, so captions do not follow a later language
 		// change.
